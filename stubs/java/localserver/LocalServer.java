@@ -72,6 +72,7 @@ public class LocalServer {
     public static LocalServer start() throws IOException {
         LocalServer s = new LocalServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         AdRoutes.register(s);
+        AppRoutes.register(s);
         s.server.start();
         return s;
     }

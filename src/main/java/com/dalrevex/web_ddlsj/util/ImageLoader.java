@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -34,6 +35,7 @@ import com.dalrevex.web_ddlsj.ui.base.MyApp;
 
 import java.io.File;
 
+@GlideModule
 public class ImageLoader extends AppGlideModule {
     /**
      * Read once when the class loads, so MyApp.AppContext must already be set by then. It is the

@@ -1,0 +1,29 @@
+package com.dalrevex.web_ddlsj.module;
+
+import java.util.List;
+
+public class PicList extends BaseBean {
+    private List<RespDataBean> resp_data;
+
+    public List<RespDataBean> getResp_data() {
+        return resp_data;
+    }
+
+    public static class RespDataBean {
+        private int id;
+        private String title;
+        private String picUrl;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+    }
+}
