@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.SparseIntArray;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -242,10 +244,9 @@ public class RequestService extends IntentService implements AdContract.View {
                             @Override
                             public void call(Void aVoid) {
                                 // Restarting the service after the delete uploads the next
-                                // boundedTime group, one group per run. This passes through the
-                                // canUpload throttle again, so the next group may wait for a later
-                                // trigger. The chain ends when the table is empty.
-                                RequestService.newInstance(RequestService.this, FLAG_CONFINED_REPORT);
+                                // boundedTime group, one group per run, past the canUpload
+                                // throttle. The chain ends when the table is empty.
+                                ContextCompat.startForegroundService(RequestService.this, new Intent(RequestService.this, RequestService.class).putExtra("flag", FLAG_CONFINED_REPORT));
                             }
                         });
                     }
