@@ -220,8 +220,8 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdClose(JSONObject jsonObject) {
-                if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adDismissed(requestCode);
+                if (mAdBannerListener != null) {
+                    mAdBannerListener.adDismissed(requestCode);
                 }
             }
         });

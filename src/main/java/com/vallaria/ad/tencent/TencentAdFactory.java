@@ -532,7 +532,6 @@ public class TencentAdFactory extends BaseAdFactory {
     public void getRewardVideo(final int finalI, final int type, String adId, String userId, String rewardName, int rewardAmount) {
         if (rewardVideoAD != null){
             rewardVideoAD = null;
-            return;
         }
         // Requires an Activity context. The cast is unchecked here.
         rewardVideoAD = new RewardVideoAD((Activity) mContext, adId, new RewardVideoADListener() {

@@ -1,6 +1,9 @@
 package com.vallaria.ad.utils;
 
+import android.content.Context;
 import android.util.Base64;
+
+import com.vallaria.ad.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -22,5 +25,12 @@ public class Aes {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * 激励视频校验签名的 key，取自资源 ad_settings.xml（占位值）
+     */
+    public static String getRK(Context context) {
+        return context.getString(R.string.ad_reward_key);
     }
 }

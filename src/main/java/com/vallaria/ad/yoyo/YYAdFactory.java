@@ -169,8 +169,8 @@ public class YYAdFactory extends BaseAdFactory {
             @Override
             public void fail(String msg) {
                 AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
-                if (mAdView != null) {
-                    mAdView.adFail(requestCode, msg);
+                if (mAdBannerListener != null) {
+                    mAdBannerListener.adFail(requestCode, msg);
                 }
             }
 
@@ -208,8 +208,8 @@ public class YYAdFactory extends BaseAdFactory {
                     }
                 } else {
                     AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
-                    if (mAdView != null) {
-                        mAdView.adFail(requestCode, "no ad");
+                    if (mAdBannerListener != null) {
+                        mAdBannerListener.adFail(requestCode, "no ad");
                     }
                 }
             }
