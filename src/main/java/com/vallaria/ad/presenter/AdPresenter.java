@@ -8,6 +8,11 @@ import com.vallaria.ad.confusion.AdLocalSourceRecord;
 import com.vallaria.ad.contract.AdContract;
 import com.vallaria.ad.main.IUpdateView;
 import com.vallaria.ad.utils.BasePresenter;
+import com.vallaria.ad.yoyo.IYoyoAdListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -52,5 +57,17 @@ public class AdPresenter extends BasePresenter<AdContract.View> {
     public void addBounded(boolean isBounded, String time, String positions, String ads, IUpdateView updateView) {
         api().addBounded(isBounded, time, positions, ads)
                 .subscribe(body -> updateView.success(), Throwable::printStackTrace);
+    }
+
+    /**
+     * 查询广告位的 yoyo 广告，主线程回调；该广告位没有广告时 success(null)
+     */
+    public Disposable qryYoyoAdConfig(String adPlaceId, IYoyoAdListener listener) {
+        return api().qryYoyoAd(adPlaceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> listener.success(bean.getResp_data() == null
+                                || bean.getResp_data().getActiveBannerConfig() == null ? null : bean),
+                        throwable -> listener.fail(throwable.getMessage()));
     }
 }
