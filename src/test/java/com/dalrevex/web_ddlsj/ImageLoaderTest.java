@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Test;
 
 import java.io.File;
@@ -15,6 +17,7 @@ public class ImageLoaderTest extends AppTestBase {
 
     @Test
     public void gridPicturesLoadIntoTheModulesDiskCache() throws Exception {
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache directory
         startMain();
         waitFor("page 1", () -> shown(0).size() == 10 && grid(0).findViewHolderForAdapterPosition(0) != null);
         ImageView first = (ImageView) grid(0).findViewHolderForAdapterPosition(0).itemView;
