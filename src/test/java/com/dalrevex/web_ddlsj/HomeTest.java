@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,9 +74,18 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void pullUpLoadsPagesThenNextLabelSwitchesTab() throws Exception {
+    public void pullUpLoadsPagesPullDownRefreshesNextLabelSwitchesTab() throws Exception {
         startMain();
         waitFor("page 1", () -> shown(0).size() == 10);
+        grid(0).scrollBy(0, 10_000);
+        waitFor("page 2", () -> shown(0).size() == 20);
+        grid(0).scrollToPosition(0);
+        waitFor("top", () -> !grid(0).canScrollVertically(-1));
+        View refresh = page(0).getView().findViewById(R.id.refresh_layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 10 : 300, 0));
+        }
+        waitFor("pulled down to page 1", () -> shown(0).size() == 10);
         grid(0).scrollBy(0, 10_000);
         waitFor("page 2", () -> shown(0).size() == 20);
         grid(0).scrollBy(0, 10_000);
