@@ -168,7 +168,7 @@ public class AdFactoryTest {
     @Test
     public void rewardVideosPlayAndVerify() throws Exception {
         for (int s : new int[]{1, 2, 3}) {
-            start(s, f -> f.getRewardVideo(s, REQ, code(s), "u1", "coin", 10));
+            BaseAdFactory f = start(s, a -> a.getRewardVideo(s, REQ, code(s), "u1", "coin", 10));
             await(() -> calls.contains("AdRewardVideoListener.adSuccess"));
             later(3500);
             // Baidu asks the ad server to check the signed transId
@@ -177,6 +177,11 @@ public class AdFactoryTest {
             List<?> rewards = (List<?>) args.get("adRewardVerify")[1];
             assertTrue(s == 2 ? rewards.isEmpty() : ((RewardVideoBean) rewards.get(0)).isRewardVerify());
             assertEquals("source " + s, Arrays.asList(3, 11, 12), codes(s));
+            if (s == 2) {
+                // Tencent's factory loads again on a second request
+                f.getRewardVideo(s, REQ, code(s), "u1", "coin", 10);
+                await(() -> calls.stream().filter("AdRewardVideoListener.adSuccess"::equals).count() == 2);
+            }
         }
         assertEquals(1, server.received("/yoyo-api/reward/verify").size());
     }
@@ -265,7 +270,7 @@ public class AdFactoryTest {
     }
 
     /** A new factory of that source, every listener recorded, its request made. */
-    private void start(int s, Consumer<BaseAdFactory> request) {
+    private BaseAdFactory start(int s, Consumer<BaseAdFactory> request) {
         calls.clear();
         args.clear();
         box.removeAllViews();
@@ -284,6 +289,7 @@ public class AdFactoryTest {
         ids.put(s, 100L + s);
         f.setAdIds(ids);
         request.accept(f);
+        return f;
     }
 
     private <T> T rec(Class<T> type) {
