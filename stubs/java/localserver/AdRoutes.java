@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 /**
  * Plain stand-in for the yoyo ad server: the ad config list (stubs/seed/ad_config.json) and the
  * statistics and intercept uploads, which LocalServer keeps and counts per path; the yoyo ad of a
- * placement (stubs/seed/yoyo_ads.json, its image and apk served here too) and the reward check
+ * placement (stubs/seed/yoyo_ads.json; its image and a placeholder apk served here too) and the reward check
  * of a Baidu reward video, which recomputes the sign with the app's ad_reward_key setting.
  */
 public class AdRoutes {
