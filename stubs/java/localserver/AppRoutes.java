@@ -8,17 +8,21 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Working replacement for the app's server (Constant.BASE_URL): labels, pictures by label and
- * page, picture detail, collect and uncollect per user, the latest version; the pictures' images
- * are served from stubs/seed/img at this server's own address. Data from stubs/seed/app.json:
+ * page, picture detail, collect and uncollect per user, favourites by page (newest first), WeChat
+ * login (a user per openid, ids from 10001), QR code info, feedback (LocalServer keeps the bodies),
+ * the latest version and its apk (stubs/seed/update.apk); the pictures' images are served from stubs/seed/img at this server's own address. Data from stubs/seed/app.json:
  * label L's picture i (from 0) has id L*1000+i+1 and the image images[i % images.length].
  * Answers are {"resp_code":0|1,"resp_msg":…,"resp_data":…}.
  */
@@ -30,6 +34,11 @@ public class AppRoutes {
     public static final String COLLECT = "/pic/collect";
     public static final String VERSION = "/app/version";
     public static final String IMG = "/img/";
+    public static final String COLLECT_LIST = "/pic/collectList";
+    public static final String LOGIN = "/user/wechatLogin";
+    public static final String QRCODE = "/app/qrcode";
+    public static final String FEEDBACK = "/app/feedback";
+    public static final String APK = "/app/apk";
 
     private final JsonObject seed;
     /** Label id -> its pictures, in order. */
@@ -37,6 +46,9 @@ public class AppRoutes {
     private final Map<Integer, JsonObject> byId = new ConcurrentHashMap<>();
     /** User id -> collected picture ids, oldest first. */
     final Map<String, Set<Integer>> favourites = new ConcurrentHashMap<>();
+    /** openid -> user. */
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    private final AtomicInteger lastUserId = new AtomicInteger(10000);
 
     private AppRoutes(LocalServer s) throws IOException {
         seed = JsonParser.parseString(new String(LocalServer.seed("app.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -111,7 +123,51 @@ public class AppRoutes {
             }
             return ok(null);
         });
-        s.route(VERSION, request -> ok(r.seed.get("version")));
+        s.route(VERSION, request -> {
+            JsonObject version = r.seed.getAsJsonObject("version").deepCopy();
+            version.addProperty("apkUrl", s.url() + APK.substring(1));
+            return ok(version);
+        });
+        s.route(APK, request -> new LocalServer.Response(200, "application/vnd.android.package-archive", LocalServer.seed("update.apk")));
+        s.route(COLLECT_LIST, request -> {
+            List<Integer> ids;
+            Set<Integer> set = r.collected(request.params.get("userId"));
+            synchronized (set) {
+                ids = new ArrayList<>(set);
+            }
+            Collections.reverse(ids);
+            int size = Integer.parseInt(request.params.get("pageSize"));
+            int from = Math.min(ids.size(), (Integer.parseInt(request.params.get("pageNum")) - 1) * size);
+            JsonArray page = new JsonArray();
+            ids.subList(from, Math.min(ids.size(), from + size)).forEach(id -> page.add(r.byId.get(id)));
+            return ok(page);
+        });
+        s.route(LOGIN, request -> {
+            String openid = request.params.get("openid");
+            if (openid == null || openid.isEmpty()) {
+                return fail("授权失败");
+            }
+            JsonObject user = r.users.computeIfAbsent(openid, k -> {
+                JsonObject u = new JsonObject();
+                u.addProperty("id", String.valueOf(r.lastUserId.incrementAndGet()));
+                u.addProperty("token", UUID.randomUUID().toString());
+                return u;
+            });
+            synchronized (user) {
+                user.addProperty("nickName", request.params.get("name"));
+                user.addProperty("headImg", request.params.get("iconurl"));
+                return ok(user.deepCopy());
+            }
+        });
+        s.route(QRCODE, request -> {
+            JsonObject qr = r.seed.getAsJsonObject("qrcode").deepCopy();
+            qr.addProperty("qrcodeUrl", s.url() + "img/" + qr.remove("image").getAsString());
+            return ok(qr);
+        });
+        s.route(FEEDBACK, request -> {
+            String content = request.params.get("content");
+            return content == null || content.trim().isEmpty() ? fail("反馈内容不能为空") : ok(null);
+        });
         s.route(IMG, request -> new LocalServer.Response(200, "image/png",
                 LocalServer.seed("img/" + request.path.substring(IMG.length()).replaceAll("[^A-Za-z0-9_.-]", ""))));
     }

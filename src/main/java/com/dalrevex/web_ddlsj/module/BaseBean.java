@@ -9,6 +9,10 @@ public class BaseBean {
         return resp_code == 0;
     }
 
+    public int getResp_code() {
+        return resp_code;
+    }
+
     public String getResp_msg() {
         return resp_msg;
     }

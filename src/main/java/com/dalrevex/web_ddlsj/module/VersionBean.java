@@ -10,6 +10,7 @@ public class VersionBean extends BaseBean {
     public static class RespDataBean {
         private int versionCode;
         private String versionName;
+        private String apkUrl;
 
         public int getVersionCode() {
             return versionCode;
@@ -17,6 +18,10 @@ public class VersionBean extends BaseBean {
 
         public String getVersionName() {
             return versionName;
+        }
+
+        public String getApkUrl() {
+            return apkUrl;
         }
     }
 }

@@ -90,4 +90,27 @@ public class NewsLabelPresenter extends BasePresenter<NewsLabelContract.View> {
                 .subscribe(bean -> mView.showCollectResult(bean.isSuccess(), bean.getResp_msg()),
                         e -> mView.showCollectResult(false, "网络异常"));
     }
+
+    /** One page (10) of the stored user's favourites; an empty first page is no data. */
+    public void getCollectList(int pageNum) {
+        api().getCollectList(SPUtils.getId(mContext), pageNum, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(picList -> {
+                    if (!picList.isSuccess() || (pageNum == 1 && ListUtils.isEmpty(picList.getResp_data()))) {
+                        mView.onShowNoData();
+                    } else {
+                        mView.showCollectList(picList.getResp_data() == null
+                                ? Collections.<PicList.RespDataBean>emptyList() : picList.getResp_data());
+                    }
+                }, e -> mView.onShowNetError());
+    }
+
+    /** The QR code and its texts; nothing is shown when they can't be had. */
+    public void getQrCode() {
+        api().getQrCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
+                    if (bean.isSuccess() && bean.getResp_data() != null) {
+                        mView.showQrCode(bean);
+                    }
+                }, Throwable::printStackTrace);
+    }
 }

@@ -4,7 +4,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,18 +16,24 @@ import com.dalrevex.web_ddlsj.common.api.Api;
 import com.dalrevex.web_ddlsj.common.constant.Constant;
 import com.dalrevex.web_ddlsj.module.VersionBean;
 import com.dalrevex.web_ddlsj.ui.fragment.HomeFragment;
+import com.dalrevex.web_ddlsj.ui.fragment.MineFragment;
+import com.dalrevex.web_ddlsj.util.SPUtils;
+import com.dalrevex.web_ddlsj.widget.UpdateProgressView;
 import com.vallaria.ad.api.ApiManage;
 import com.vallaria.ad.service.RequestService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /** The Home tab and the Mine tab; at start it asks for the latest version and starts the ad services. */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private final Fragment[] mFragments = new Fragment[2];
     private TextView[] mTabs;
-    /** The server's latest version when it is newer than this app, else null. */
-    private VersionBean.RespDataBean mNewVersion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,8 +44,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mFragments[1] = getSupportFragmentManager().findFragmentByTag("tab1");
         if (mFragments[0] == null) {
             mFragments[0] = new HomeFragment();
-            // The Mine tab's page (MineFragment) comes with the profile issue.
-            mFragments[1] = new Fragment();
+            mFragments[1] = new MineFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, mFragments[0], "tab0")
                     .add(R.id.main_container, mFragments[1], "tab1").commitNow();
@@ -71,14 +78,63 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         transaction.commitNow();
     }
 
+    private Api api() {
+        return ApiManage.getInstance().getApi(Constant.BASE_URL, Api.class);
+    }
+
+    /** Notes whether the server has a newer version (SPUtils.haveUpVersion). */
     private void qryVersion() {
-        ApiManage.getInstance().getApi(Constant.BASE_URL, Api.class).getVersion()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        api().getVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> SPUtils.setHaveUpVersion(this, isNewer(bean)), e -> SPUtils.setHaveUpVersion(this, false));
+    }
+
+    /** Asks the server for the latest version: a newer one is offered and its apk downloaded. */
+    public void checkVersion() {
+        api().getVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    if (bean.isSuccess() && bean.getResp_data() != null && bean.getResp_data().getVersionCode() > getVersionCode()) {
-                        mNewVersion = bean.getResp_data();
+                    if (!isNewer(bean)) {
+                        Toast.makeText(this, "已是最新版本", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                }, e -> mNewVersion = null);
+                    VersionBean.RespDataBean version = bean.getResp_data();
+                    new AlertDialog.Builder(this).setTitle("发现新版本 V" + version.getVersionName()).setMessage("是否立即更新？")
+                            .setNegativeButton("以后再说", null)
+                            .setPositiveButton("立即更新", (dialog, which) -> download(version.getApkUrl())).show();
+                }, e -> Toast.makeText(this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show());
+    }
+
+    private boolean isNewer(VersionBean bean) {
+        return bean.isSuccess() && bean.getResp_data() != null && bean.getResp_data().getVersionCode() > getVersionCode();
+    }
+
+    /** Downloads the apk into the app's files, the bar showing the percent until it is finished. */
+    private void download(String url) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_update, null);
+        UpdateProgressView progress = view.findViewById(R.id.update_progress);
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle("正在下载").setView(view).setCancelable(false).show();
+        File apk = new File(getFilesDir(), "update.apk");
+        api().download(url).subscribeOn(Schedulers.io()).map(body -> {
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(apk)) {
+                long total = body.contentLength();
+                long done = 0;
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    if (total > 0) {
+                        progress.setPercent((int) (done * 100 / total));
+                    }
+                }
+            }
+            return apk;
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
+            progress.setFinish(true);
+            dialog.setTitle("下载完成");
+            dialog.setCancelable(true);
+        }, e -> {
+            dialog.dismiss();
+            Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
+        });
     }
 
     private int getVersionCode() {
