@@ -18,16 +18,17 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrevex.web_ddlsj.AppTestBase;
 import com.dalrevex.web_ddlsj.R;
 import com.dalrevex.web_ddlsj.module.PicList;
-import com.dalrevex.web_ddlsj.module.msg.CollectResultEvent;
 import com.dalrevex.web_ddlsj.ui.activity.mine.CollectActivity;
 import com.dalrevex.web_ddlsj.ui.activity.mine.SuggestActivity;
-import com.dalrevex.web_ddlsj.util.RxBus;
+import com.dalrevex.web_ddlsj.ui.activity.news.NewsDetialActivity;
 import com.dalrevex.web_ddlsj.util.SPUtils;
 import com.dalrevex.web_ddlsj.widget.LoadingImgView;
 import com.dalrevex.web_ddlsj.widget.TagTextView;
@@ -95,7 +96,7 @@ public class MineTest extends AppTestBase {
         assertEquals(SPUtils.getUserId(app), com.vallaria.ad.utils.SPUtils.getId(app));
         assertFalse(com.vallaria.ad.utils.SPUtils.getToken(app).isEmpty());
         waitFor("qr", () -> mine.mIvQr.getDrawable() != null);
-        assertEquals("扫码关注我们", ((android.widget.TextView) footer(mine).findViewById(R.id.tv_footer_title)).getText().toString());
+        assertEquals("扫码关注我们", ((TextView) footer(mine).findViewById(R.id.tv_footer_title)).getText().toString());
         clickRow(mine, 0);
         assertEquals(CollectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         clickRow(mine, 2);
@@ -130,7 +131,7 @@ public class MineTest extends AppTestBase {
         CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("是否登录？", ((android.widget.TextView) prompt.findViewById(R.id.tv_window_content)).getText().toString());
+        assertEquals("是否登录？", ((TextView) prompt.findViewById(R.id.tv_window_content)).getText().toString());
         prompt.findViewById(R.id.tv_window_cancel).performClick();
         assertFalse(prompt.isShowing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.status_iv).getVisibility());
@@ -153,10 +154,17 @@ public class MineTest extends AppTestBase {
         assertEquals("10001", com.vallaria.ad.utils.SPUtils.getId(app));
         f.loadMore();
         waitFor("page 2", () -> f.picAdapter.getItems().size() == 12);
-        PicList.RespDataBean first = (PicList.RespDataBean) f.picAdapter.getItems().get(0);
-        RxBus.getInstance().post("NewsDetialActivity", new CollectResultEvent(first.getId(), false));
-        shadowOf(getMainLooper()).idle();
-        assertEquals(11, f.picAdapter.getItems().size());
+        // the first (newest) favourite is uncollected on its detail screen
+        Object first = f.picAdapter.getItems().get(0);
+        assertEquals(1012, ((PicList.RespDataBean) first).getId());
+        RecyclerView grid = a.findViewById(R.id.recycler_view);
+        waitFor("grid", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NewsDetialActivity detail = Robolectric.buildActivity(NewsDetialActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView toggle = detail.findViewById(R.id.tv_collect);
+        waitFor("detail", () -> toggle.isEnabled() && "已收藏".equals(toggle.getText().toString()));
+        toggle.performClick();
+        waitFor("removed", () -> f.picAdapter.getItems().size() == 11);
         assertFalse(f.picAdapter.getItems().contains(first));
     }
 
