@@ -45,7 +45,7 @@ public class UMShareAPI {
         String seed = WECHAT + info.firstInstallTime + mActivity.getPackageName() + Build.FINGERPRINT;
         data.put("openid", UUID.nameUUIDFromBytes(seed.getBytes()).toString().replace("-", ""));
         data.put("name", Build.MODEL);
-        data.put("iconurl", "android.resource://" + WECHAT + "/" + (info.applicationInfo == null ? 0 : info.applicationInfo.icon));
+        data.put("iconurl", "android.resource://" + WECHAT + "/" + info.applicationInfo.icon);
         handler.post(() -> listener.onComplete(platform, data));
     }
 }
