@@ -17,12 +17,15 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class NewsLabelPresenter extends BasePresenter<NewsLabelContract.View> {
     private static final int PAGE_SIZE = 10;
     /** The pictures of every page loaded so far, for getPic. */
     private final List<PicList.RespDataBean> pics = new ArrayList<>();
+    /** The getPic request in flight: a refresh drops it, so no older page lands on the new list. */
+    private Disposable picRequest;
 
     public NewsLabelPresenter(Context context, NewsLabelContract.View view) {
         super(context, view);
@@ -48,7 +51,10 @@ public class NewsLabelPresenter extends BasePresenter<NewsLabelContract.View> {
      * label's last), the next label (by tab position) is added at the end.
      */
     public void getPic(boolean isRefresh, int labelPosition, String labelId, int pageNum) {
-        api().getPic(labelId, pageNum, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        if (isRefresh && picRequest != null) {
+            picRequest.dispose();
+        }
+        picRequest = api().getPic(labelId, pageNum, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(picList -> {
                     if (!picList.isSuccess()) {
                         mView.onShowNoData();
