@@ -1,6 +1,5 @@
 package com.dalrevex.web_ddlsj.ui.activity.main;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.dalrevex.web_ddlsj.R;
 import com.dalrevex.web_ddlsj.common.api.Api;
 import com.dalrevex.web_ddlsj.common.constant.Constant;
 import com.dalrevex.web_ddlsj.module.VersionBean;
+import com.dalrevex.web_ddlsj.util.APKVersionCodeUtils;
 import com.dalrevex.web_ddlsj.ui.fragment.HomeFragment;
 import com.dalrevex.web_ddlsj.ui.fragment.MineFragment;
 import com.dalrevex.web_ddlsj.util.SPUtils;
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean isNewer(VersionBean bean) {
-        return bean.isSuccess() && bean.getResp_data() != null && bean.getResp_data().getVersionCode() > getVersionCode();
+        return bean.isSuccess() && bean.getResp_data() != null && bean.getResp_data().getVersionCode() > APKVersionCodeUtils.getVersionCode(this);
     }
 
     /** Downloads the apk into the app's files, the bar showing the percent until it is finished. */
@@ -135,13 +135,5 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.dismiss();
             Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
         });
-    }
-
-    private int getVersionCode() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 }
