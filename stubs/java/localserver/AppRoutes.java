@@ -86,10 +86,8 @@ public class AppRoutes {
             if (list == null) {
                 return fail("没有该分类");
             }
-            int size = Integer.parseInt(request.params.get("pageSize"));
-            int from = Math.min(list.size(), (Integer.parseInt(request.params.get("pageNum")) - 1) * size);
             JsonArray page = new JsonArray();
-            list.subList(from, Math.min(list.size(), from + size)).forEach(page::add);
+            page(list, request).forEach(page::add);
             return ok(page);
         });
         s.route(DETAIL, request -> {
@@ -136,10 +134,8 @@ public class AppRoutes {
                 ids = new ArrayList<>(set);
             }
             Collections.reverse(ids);
-            int size = Integer.parseInt(request.params.get("pageSize"));
-            int from = Math.min(ids.size(), (Integer.parseInt(request.params.get("pageNum")) - 1) * size);
             JsonArray page = new JsonArray();
-            ids.subList(from, Math.min(ids.size(), from + size)).forEach(id -> page.add(r.byId.get(id)));
+            page(ids, request).forEach(id -> page.add(r.byId.get(id)));
             return ok(page);
         });
         s.route(LOGIN, request -> {
@@ -170,6 +166,13 @@ public class AppRoutes {
         });
         s.route(IMG, request -> new LocalServer.Response(200, "image/png",
                 LocalServer.seed("img/" + request.path.substring(IMG.length()).replaceAll("[^A-Za-z0-9_.-]", ""))));
+    }
+
+    /** The request's page of the list: pageNum from 1, pageSize items a page. */
+    private static <T> List<T> page(List<T> list, LocalServer.Request request) {
+        int size = Integer.parseInt(request.params.get("pageSize"));
+        int from = Math.min(list.size(), (Integer.parseInt(request.params.get("pageNum")) - 1) * size);
+        return list.subList(from, Math.min(list.size(), from + size));
     }
 
     private Set<Integer> collected(String userId) {

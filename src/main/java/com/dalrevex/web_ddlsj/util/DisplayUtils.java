@@ -2,9 +2,11 @@ package com.dalrevex.web_ddlsj.util;
 
 import android.content.Context;
 
+import com.vallaria.ad.utils.DensityUtil;
+
 public class DisplayUtils {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dp2px(context, dp);
     }
 
     public static int sp2px(Context context, float sp) {

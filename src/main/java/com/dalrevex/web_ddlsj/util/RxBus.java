@@ -30,13 +30,6 @@ public class RxBus {
         return (Observable<T>) subject;
     }
 
-    public void unregister(Object tag, Observable<?> observable) {
-        List<Subject<Object>> list = subjects.get(tag);
-        if (list != null) {
-            list.remove(observable);
-        }
-    }
-
     public void post(Object tag, Object event) {
         List<Subject<Object>> list = subjects.get(tag);
         if (list != null) {

@@ -50,10 +50,6 @@ public class PullRefreshLayout extends FrameLayout {
         });
     }
 
-    public RecyclerView getRefreshableView() {
-        return mRecyclerView;
-    }
-
     public void setOnRefreshListener(OnRefreshListener listener) {
         mListener = listener;
     }
