@@ -1,6 +1,8 @@
 package com.vallaria.ad.confusion;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +77,7 @@ public abstract class BaseAdFactory {
     }
 
     /**
-     * 广告展示后启用跳过按钮：点击记 6 并关闭开屏；倒计时圈开始走 5 秒
+     * 广告展示后启用跳过按钮：点击记 6 并关闭开屏；倒计时圈开始走 5 秒，走完后开屏自然结束（不记统计）
      */
     protected void initSkipBtn(int position, View skip) {
         if (skip == null) {
@@ -89,6 +91,7 @@ public abstract class BaseAdFactory {
             ((CircleBarView) skip).setIsDraw(true);
             ((CircleBarView) skip).setProgressNum(100, 5000);
         }
+        new Handler(Looper.getMainLooper()).postDelayed(this::splashDismiss, 5000);
     }
 
     /**

@@ -90,7 +90,7 @@ public class AdFactoryTest {
     }
 
     @Test
-    public void splashShowsAndItsSkipButtonDismissesOnce() throws Exception {
+    public void splashShowsAndEndsOnceBySkipOrCountdown() throws Exception {
         for (int s : new int[]{1, 2, 3, 7}) {
             CircleBarView skip = new CircleBarView(activity);
             start(s, f -> f.getSplashAd(s, code(s), box, skip, 0.8));
@@ -103,6 +103,14 @@ public class AdFactoryTest {
             // TuiA's splash has no skip button: it times out
             assertEquals("source " + s, s == 7 ? Arrays.asList(3, 4) : Arrays.asList(3, 6), codes(s));
         }
+        // Pangle's own countdown is off: with no tap the skip countdown ends the splash after 5 s, whatever the skip view
+        start(3, f -> f.getSplashAd(3, code(3), box, new View(activity), 0.8));
+        await(() -> calls.contains("AdSplashListener.adShow"));
+        later(4900);
+        assertFalse(calls.contains("AdSplashListener.adDismissed"));
+        later(1000);
+        assertEquals(1, calls.stream().filter("AdSplashListener.adDismissed"::equals).count());
+        assertEquals(Arrays.asList(3), codes(3));
     }
 
     @Test
