@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.dalrevex.web_ddlsj.module.msg.CollectResultEvent;
 import com.dalrevex.web_ddlsj.ui.activity.news.NewsDetialActivity;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import localserver.AppRoutes;
 
 /** The picture detail (J5): the collect toggle goes to the server and is posted on the RxBus. */
 public class NewsDetialTest extends AppTestBase {
@@ -60,5 +65,15 @@ public class NewsDetialTest extends AppTestBase {
         collect.performClick();
         waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏", collect.getText().toString());
+    }
+
+    @Test
+    public void pictureThatFailsToLoadShowsTheErrorImage() throws Exception {
+        Glide.tearDown(); // an earlier test's Glide keeps its pictures in memory
+        server.fail(AppRoutes.IMG, true);
+        startMain();
+        ImageView pic = openFirstPicture().getRootView().findViewById(R.id.iv_detial_pic);
+        waitFor("error image", () -> pic.getDrawable() != null
+                && shadowOf(pic.getDrawable()).getCreatedFromResId() == R.mipmap.no_data);
     }
 }

@@ -93,9 +93,9 @@ public class ImageLoader extends AppGlideModule {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null)
                     listener.onLoadingFailed(uri, iv, e == null ? "null异常" : e.toString());
-                // Returning true marks the failure as handled, so Glide does not pass it on to the
-                // target.
-                return true;
+                // Returning false lets Glide pass the failure on to the view, which shows the error
+                // image.
+                return false;
             }
 
             @Override
@@ -115,7 +115,7 @@ public class ImageLoader extends AppGlideModule {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null)
                     listener.onLoadingFailed(uri, iv, e == null ? "null异常" : e.toString());
-                return true;
+                return false;
             }
 
             @Override
@@ -134,7 +134,7 @@ public class ImageLoader extends AppGlideModule {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null)
                     listener.onLoadingFailed(uri, iv, e == null ? "null异常" : e.toString());
-                return true;
+                return false;
             }
 
             @Override
@@ -152,7 +152,7 @@ public class ImageLoader extends AppGlideModule {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null)
                     listener.onLoadingFailed("", iv, e == null ? "null异常" : e.toString());
-                return true;
+                return false;
             }
 
             @Override
@@ -171,7 +171,7 @@ public class ImageLoader extends AppGlideModule {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null)
                     listener.onLoadingFailed("", iv, e == null ? "null异常" : e.toString());
-                return true;
+                return false;
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ImageLoader extends AppGlideModule {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null)
                     listener.onLoadingFailed("", iv, e == null ? "null异常" : e.toString());
-                return true;
+                return false;
             }
 
             @Override

@@ -66,10 +66,9 @@ public class ScaleTopImageView extends AppCompatImageView implements View.OnClic
             float centerWidth = getWidth() / 2;
             mPaint.setColor(getResources().getColor(R.color.app_text_color_grey));
             mPaint.getTextBounds(tip, 0, tip.length(), bounds);
-            int drawableHeight = getDrawable().getIntrinsicHeight();
+            int drawableHeight = getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight();
             // Baseline halfway between the drawable's intrinsic height and the view bottom.
-            // Example: drawable 100 and view 300 give 100 + 100 = 200. A non-empty tip needs a
-            // drawable to be set.
+            // Example: drawable 100 and view 300 give 100 + 100 = 200; with no drawable, 150.
             float textHeight = drawableHeight + (getHeight() - drawableHeight) / 2;
             canvas.drawText(tip, centerWidth, textHeight, mPaint);
             if (!hasNetwork) {

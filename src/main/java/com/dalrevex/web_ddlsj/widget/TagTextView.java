@@ -101,8 +101,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView imp
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Paints are made on first draw, so the stroke width is fixed into the paint at that
-        // moment.
+        // Paints are made on first draw; setStrokeWidth updates the paint after that.
         if (mBackgroundPaint == null) {
             mBackgroundPaint = new Paint();
             mBackgroundPaint.setAntiAlias(true);
@@ -113,9 +112,10 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView imp
             mAlphaPaint.setAntiAlias(true);
         }
 
-        // The rect is rebuilt only on first draw or after setChecked, setTagText or
-        // setAlphaBackgroundColor raised isInvalidate.
-        if (rec == null || isInvalidate) {
+        // The rect is rebuilt on first draw, after setChecked, setTagText or
+        // setAlphaBackgroundColor raised isInvalidate, and when the size or stroke width changed.
+        if (rec == null || isInvalidate || rec.right != getMeasuredWidth() - mStrokeWidth / 2
+                || rec.bottom != getMeasuredHeight() - mStrokeWidth / 2) {
             // 圆角矩形-基准框，偏移画笔宽度的一半，
             // 否则画笔的边和view的边正好重叠，而画笔是向两边画的，
             // 所以画出来的图形会有一半因为越界而被裁掉。
@@ -190,6 +190,9 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView imp
      */
     public void setStrokeWidth(float strokeWidth) {
         mStrokeWidth = strokeWidth;
+        if (mBackgroundPaint != null) {
+            mBackgroundPaint.setStrokeWidth(strokeWidth);
+        }
     }
 
     /**

@@ -121,7 +121,9 @@ public class BaiduAdFactory extends BaseAdFactory {
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
                 LogUtil.e("LogUtil", "yoyo ad tt fail");
                 addStatistics(position, 4);
-                mAdView.adFail(requestCode, nativeErrorCode.name());
+                if (mAdView != null) {
+                    mAdView.adFail(requestCode, nativeErrorCode.name());
+                }
             }
 
             @Override
@@ -332,7 +334,12 @@ public class BaiduAdFactory extends BaseAdFactory {
                         // and no statistic.
                         e.printStackTrace();
                     }
-                }, throwable -> Log.e(TAG, throwable.getMessage()));
+                }, throwable -> {
+                    Log.e(TAG, "reward verify failed", throwable);
+                    if (mAdRewardVideoListener != null) {
+                        mAdRewardVideoListener.adFail(requestCode, throwable.getMessage());
+                    }
+                });
             }
 
             @Override

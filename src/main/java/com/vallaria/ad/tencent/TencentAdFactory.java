@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.BrowserType;
@@ -197,7 +195,7 @@ public class TencentAdFactory extends BaseAdFactory {
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 int listSize = list.size();
                 if (listSize > 0){
-                    // Loaded items accumulate across all calls so resume() and destroy() reach
+                    // Loaded items accumulate until destroy() so resume() and destroy() reach
                     // every one of them.
                     if (mNativeUnifiedADDataList == null){
                         mNativeUnifiedADDataList = new ArrayList<>();
@@ -299,14 +297,21 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                // Unlike the other loaders, an empty list here is still passed to adSuccess, and
-                // no 11 is recorded.
+                // As with the other loaders, an empty result counts as a failure (4, "no ad").
                 int listSize = list.size();
+                if (listSize == 0) {
+                    addStatistics(finalI,4);
+                    if (mAdView != null) {
+                        mAdView.adFail(type, "no ad");
+                    }
+                    return;
+                }
                 List<YoYoAd> mIViewList = new ArrayList<>(listSize);
                 for (NativeExpressADView ad : list) {
                     mIViewList.add(new TencentYoYoAd(ad));
                 }
                 if (isMain) {
+                    addStatistics(finalI,11);
                     if (mAdView != null){
                         mAdView.adSuccess(type, mIViewList);
                     }
@@ -538,8 +543,8 @@ public class TencentAdFactory extends BaseAdFactory {
             @Override
             public void onADLoad() {
                 LogUtil.e("te_onADLoad");
-                // The field may have been cleared by a later call, so the callback checks it
-                // before use.
+                // The field may have been cleared by destroy(), so the callback checks it before
+                // use.
                 if (rewardVideoAD != null){
                     // In the main slot the video is shown as soon as it loads. Otherwise it is
                     // stored under sort for later display.
@@ -654,6 +659,7 @@ public class TencentAdFactory extends BaseAdFactory {
                         data.destroy();
                     }
                 }
+                mNativeUnifiedADDataList = null;
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -662,10 +668,9 @@ public class TencentAdFactory extends BaseAdFactory {
 
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
         Point screenSize = new Point();
-        ((AppCompatActivity) mContext).getWindowManager().getDefaultDisplay().getSize(screenSize);
+        ((Activity) mContext).getWindowManager().getDefaultDisplay().getSize(screenSize);
         // Banner height is the screen width divided by 6.4, so a 1080 px wide screen gives a 1080
-        // x 169 banner (168.75 rounded). The cast requires mContext to be an AppCompatActivity,
-        // not just an Activity.
+        // x 169 banner (168.75 rounded).
         return new FrameLayout.LayoutParams(screenSize.x,
                 Math.round(screenSize.x / 6.4f));
     }

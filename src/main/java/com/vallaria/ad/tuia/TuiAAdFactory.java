@@ -157,7 +157,7 @@ public class TuiAAdFactory extends BaseAdFactory {
             public void onLoadFailed() {
                 addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
-                    mAdView.adFail(-1, "");
+                    mAdView.adFail(type, "");
                 }
             }
 

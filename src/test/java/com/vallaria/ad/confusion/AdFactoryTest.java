@@ -1,5 +1,6 @@
 package com.vallaria.ad.confusion;
 
+import android.app.Activity;
 import android.app.Application;
 import android.util.SparseArray;
 import android.view.View;
@@ -124,7 +125,7 @@ public class AdFactoryTest {
 
     @Test
     public void expressAdsLoadShowAndClick() throws Exception {
-        nativeAd(2, f -> f.getExpressAd(2, REQ, code(2), 1, -1), 3, 5);
+        nativeAd(2, f -> f.getExpressAd(2, REQ, code(2), 1, -1), 11, 3, 5);
         nativeAd(3, f -> f.getExpressAd(3, REQ, code(3), 1, -1), 11, 3, 5);
         nativeAd(7, f -> f.getExpressAd(7, REQ, code(7), 300, 200), 3, 5);
         nativeAd(5, f -> f.getExpressAd(5, REQ, code(5), 1, -1), 5);
@@ -149,6 +150,12 @@ public class AdFactoryTest {
             assertEquals(s != 5, calls.contains("AdBannerListener.adSuccess"));
             assertEquals("source " + s, s == 5 ? Arrays.asList(5) : Arrays.asList(11, 3, 5), codes(s));
         }
+        // Tencent's banner sizes itself in any Activity, not only an AppCompatActivity
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(plain);
+        new TencentAdFactory(plain).getBanner(2, REQ, code(2), parent, 600, 100);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, parent.getChildCount());
     }
 
     @Test
@@ -192,6 +199,13 @@ public class AdFactoryTest {
             }
         }
         assertEquals(1, server.received("/yoyo-api/reward/verify").size());
+        // a check the ad server can't answer reaches the listener as a failure
+        server.fail("/yoyo-api/reward/verify", true);
+        start(1, a -> a.getRewardVideo(1, REQ, code(1), "u1", "coin", 10));
+        await(() -> calls.contains("AdRewardVideoListener.adSuccess"));
+        later(3500);
+        await(() -> calls.contains("AdRewardVideoListener.adFail"));
+        assertFalse(calls.contains("AdRewardVideoListener.adRewardVerify"));
     }
 
     @Test
@@ -219,6 +233,12 @@ public class AdFactoryTest {
             assertEquals("source " + s, Arrays.asList(4), codes(s));
             assertEquals(Arrays.asList(4), codes(s + 10));
         }
+        // with no ad view set, Baidu's native failure is only counted
+        start(1, f -> {
+            f.setAdView(null);
+            f.getNativeAd(1, REQ, 1, "");
+        });
+        await(() -> codes(1).equals(Arrays.asList(4)));
     }
 
     @Test

@@ -166,6 +166,7 @@ public class MineFragment extends BaseFragment implements IThirdLoginListener, L
             }
             mObjects.add(item);
         }
+        icon_Mine.recycle();
         mTvUserId.setText("编号：".concat(SPUtils.getUserId(mContext)));
         // An empty stored user id means logged out, which hides both the id label and the exit
         // button.

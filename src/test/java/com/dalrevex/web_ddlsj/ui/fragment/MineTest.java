@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.dalrevex.web_ddlsj.ui.activity.mine.SuggestActivity;
 import com.dalrevex.web_ddlsj.ui.activity.news.NewsDetialActivity;
 import com.dalrevex.web_ddlsj.util.SPUtils;
 import com.dalrevex.web_ddlsj.widget.LoadingImgView;
+import com.dalrevex.web_ddlsj.widget.ScaleTopImageView;
 import com.dalrevex.web_ddlsj.widget.TagTextView;
 import com.dalrevex.web_ddlsj.widget.UpdateProgressView;
 
@@ -216,7 +218,7 @@ public class MineTest extends AppTestBase {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12: TagTextView reads its attributes in order; LoadingImgView loads and shows its percent where placed. */
+    /** J12: TagTextView reads its attributes in order and follows its size; LoadingImgView and ScaleTopImageView draw. */
     @Test
     public void widgetsWhereTheyArePlaced() throws Exception {
         MineFragment mine = mine();
@@ -228,7 +230,25 @@ public class MineTest extends AppTestBase {
         waitFor("image", () -> img.getDrawable() != null);
         img.start();
         img.setPer(40);
-        img.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        img.draw(canvas);
+        // the status view draws a tip with no image set, as setTip advises
+        ScaleTopImageView status = new ScaleTopImageView(activity);
+        status.setTip(ScaleTopImageView.TIP_NO_DATA);
+        status.layout(0, 0, 100, 100);
+        status.draw(canvas);
+        // a tag drawn again at a new size draws its frame at that size
+        TagTextView tag = new TagTextView(activity);
+        for (int width : new int[]{100, 200}) {
+            tag.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+            tag.layout(0, 0, width, 40);
+            tag.draw(canvas);
+        }
+        Field rec = TagTextView.class.getDeclaredField("rec");
+        rec.setAccessible(true);
+        RectF frame = (RectF) rec.get(tag);
+        assertEquals(200f, frame.left + frame.right, 0.01f);
     }
 
     private static boolean getBoolean(Field f, Object o) {
