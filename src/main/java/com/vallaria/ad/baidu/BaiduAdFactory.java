@@ -29,6 +29,7 @@ import com.vallaria.ad.confusion.YYBannerAd;
 import com.vallaria.ad.confusion.YYRewardVideoAd;
 import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.utils.Aes;
+import com.vallaria.ad.utils.AnalysisUtils;
 import com.vallaria.ad.utils.Sha256;
 import com.vallaria.yoyoplat.util.LogUtil;
 
@@ -61,8 +62,7 @@ public class BaiduAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getSplashAd(int requestCode, String adId, ViewGroup container, View tv_color_home_skip, double screenHitRate) {
-        // Splash statistics are keyed by requestCode, while the other ad types use position.
+    public void getSplashAd(int position, String adId, ViewGroup container, View skipBtn, double screenHitRate) {
         new SplashAd(mContext, container, new SplashLpCloseListener() {
             @Override
             public void onLpClosed() {
@@ -70,12 +70,12 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdPresent() {
-                addStatistics(requestCode, 3);
+                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adShow();
                 }
                 // The skip button is set up only once the ad has actually been presented.
-                initSkipBtn(requestCode, tv_color_home_skip);
+                initSkipBtn(position, skipBtn);
 
             }
 
@@ -86,7 +86,7 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdFailed(String s) {
-                addStatistics(requestCode, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adFail(s);
                 }
@@ -94,7 +94,7 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdClick() {
-                addStatistics(requestCode, 5);
+                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adClick();
                 }
@@ -111,7 +111,7 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdClick() {
-                addStatistics(position, 5);
+                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                 if (mAdView != null) {
                     mAdView.onAdClick(requestCode, null);
                 }
@@ -120,7 +120,7 @@ public class BaiduAdFactory extends BaseAdFactory {
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
                 LogUtil.e("LogUtil", "yoyo ad tt fail");
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
                     mAdView.adFail(requestCode, nativeErrorCode.name());
                 }
@@ -141,7 +141,7 @@ public class BaiduAdFactory extends BaseAdFactory {
                         if (mAdView != null) {
                             mAdView.adSuccess(requestCode, ads);
                         }
-                        addStatistics(position, 11);
+                        addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad tt success");
                         map.get(sort).setList(ads);
@@ -150,7 +150,7 @@ public class BaiduAdFactory extends BaseAdFactory {
                 } else {
                     // An empty list counts as a failure, the same as onNativeFail.
                     LogUtil.e("LogUtil", "yoyo ad tt fail no ad");
-                    addStatistics(position, 4);
+                    addStatistics(position, AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
                         mAdView.adFail(requestCode, "no ad");
                     }
@@ -164,7 +164,7 @@ public class BaiduAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getExpressAd(int requestCode, int position, String adId, int width, int height) {
+    public void getExpressAd(int position, int requestCode, String adId, int size, int width) {
 
     }
 
@@ -184,7 +184,7 @@ public class BaiduAdFactory extends BaseAdFactory {
             }
 
             public void onAdShow(JSONObject info) {
-                addStatistics(position, 3);
+                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                 if (mAdBannerListener != null) {
                     mAdBannerListener.adShow(requestCode);
                 }
@@ -197,7 +197,7 @@ public class BaiduAdFactory extends BaseAdFactory {
                     if (mAdBannerListener != null) {
                         mAdBannerListener.adSuccess(requestCode);
                     }
-                    addStatistics(position, 11);
+                    addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     adsParent.removeAllViews();
                     adsParent.addView(adView, rllp);
                     adsParent.setVisibility(View.VISIBLE);
@@ -207,14 +207,14 @@ public class BaiduAdFactory extends BaseAdFactory {
             }
 
             public void onAdFailed(String reason) {
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdBannerListener != null) {
                     mAdBannerListener.adFail(requestCode, reason);
                 }
             }
 
             public void onAdClick(JSONObject info) {
-                addStatistics(position, 5);
+                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                 if (mAdBannerListener != null) {
                     mAdBannerListener.adClick(requestCode);
                 }
@@ -231,7 +231,7 @@ public class BaiduAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getIconAd(int requestCode, int adSize, String adId, View container) {
+    public void getIconAd(int position, int requestCode, String adId, View container) {
 
     }
 
@@ -297,7 +297,7 @@ public class BaiduAdFactory extends BaseAdFactory {
                     if (mAdRewardVideoListener != null) {
                         mAdRewardVideoListener.adSuccess(requestCode);
                     }
-                    addStatistics(position, 11);
+                    addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                 } else {
                     map.get(sort).setYYRewardVideoAd(new YYRewardVideoAd(mRewardVideoAd));
                 }
@@ -327,7 +327,7 @@ public class BaiduAdFactory extends BaseAdFactory {
                         if (mAdRewardVideoListener != null) {
                             mAdRewardVideoListener.adRewardVerify(requestCode, list);
                         }
-                        addStatistics(position, 12);
+                        addStatistics(position, AnalysisUtils.TYPE_PLAY_SUCCESS);
 
                     } catch (JSONException e) {
                         // A body without a boolean "isValid" ends here, sending no verify callback
@@ -344,12 +344,12 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdShow() {
-                addStatistics(position, 3);
+                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
             }
 
             @Override
             public void onAdClick() {
-                addStatistics(position, 5);
+                addStatistics(position, AnalysisUtils.TYPE_CLICK);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class BaiduAdFactory extends BaseAdFactory {
 
             @Override
             public void onAdFailed(String reason) {
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdRewardVideoListener != null) {
                     mAdRewardVideoListener.adFail(requestCode, reason);
                 }

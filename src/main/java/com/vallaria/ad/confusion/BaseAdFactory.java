@@ -84,7 +84,7 @@ public abstract class BaseAdFactory {
             return;
         }
         skip.setOnClickListener(v -> {
-            addStatistics(position, 6);
+            addStatistics(position, AnalysisUtils.TYPE_SKIP);
             splashDismiss();
         });
         if (skip instanceof CircleBarView) {

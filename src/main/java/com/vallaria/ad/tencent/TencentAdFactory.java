@@ -62,7 +62,7 @@ public class TencentAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getSplashAd(final int finalI, String adId, ViewGroup viewGroup, final View skipContainer, double rate) {
+    public void getSplashAd(final int position, String adId, ViewGroup viewGroup, final View skipContainer, double rate) {
         // The skip view is shown at full progress with drawing off, so the ring stays still until
         // onADPresent turns drawing on.
         skipContainer.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onNoAD(AdError adError) {
-                addStatistics(finalI,4);
+                addStatistics(position,AnalysisUtils.TYPE_FAIL);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adFail(adError.getErrorMsg());
                 }
@@ -91,14 +91,14 @@ public class TencentAdFactory extends BaseAdFactory {
                 // The skip click handler is set only once the ad is on screen. Tapping the skip
                 // view earlier does not dismiss. A tap records event 6 before dismissing.
                 skipContainer.setOnClickListener(v -> {
-                    addStatistics(finalI,6);
+                    addStatistics(position,AnalysisUtils.TYPE_SKIP);
                     splashDismiss();
                 });
                 if (skipContainer instanceof CircleBarView){
                     ((CircleBarView) skipContainer).setIsDraw(true);
                     ((CircleBarView) skipContainer).setProgressNum(100,5000);
                 }
-                addStatistics(finalI,3);
+                addStatistics(position,AnalysisUtils.TYPE_PRESENT);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adShow();
                 }
@@ -106,7 +106,7 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADClicked() {
-                addStatistics(finalI,5);
+                addStatistics(position,AnalysisUtils.TYPE_CLICK);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adClick();
                 }
@@ -135,12 +135,12 @@ public class TencentAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getNativeAd(int finalI, int type, int adCount, String adId) {
+    public void getNativeAd(int position, int requestCode, int adCount, String adId) {
 
         NativeAD nativeAD = new NativeAD(mContext, AdSdkInfo.getInstance().getTencentAppId(), adId, new NativeAD.NativeAdListener() {
             @Override
             public void onNoAD(AdError adError) {
-                noAd(adError,finalI,type);
+                noAd(adError,position,requestCode);
             }
 
             @Override
@@ -156,17 +156,17 @@ public class TencentAdFactory extends BaseAdFactory {
                     // The main slot delivers at once and records 11. Otherwise the list is stored
                     // in map under sort, which must already hold an entry for that key.
                     if (isMain) {
-                        addStatistics(finalI,11);
+                        addStatistics(position,AnalysisUtils.TYPE_SUCCESS);
                         if (mAdView != null){
-                            mAdView.adSuccess(type,mIViewList);
+                            mAdView.adSuccess(requestCode,mIViewList);
                         }
                     } else {
                         map.get(sort).setList(mIViewList);
                     }
                 } else {
-                    addStatistics(finalI,4);
+                    addStatistics(position,AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
-                        mAdView.adFail(type, "no ad");
+                        mAdView.adFail(requestCode, "no ad");
                     }
                 }
             }
@@ -178,18 +178,18 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
-                noAd(adError,finalI,type);
+                noAd(adError,position,requestCode);
             }
         });
         nativeAD.loadAD(adCount);
     }
 
     @Override
-    public void getIconAd(int finalI, int type, String adId, View mView) {
+    public void getIconAd(int position, int requestCode, String adId, View mView) {
     }
 
     @Override
-    public void getNativeAd2(int finalI, int type, int adCount, String adId) {
+    public void getNativeAd2(int position, int requestCode, int adCount, String adId) {
         NativeUnifiedAD mAdManager = new NativeUnifiedAD(mContext, adId, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
@@ -206,24 +206,24 @@ public class TencentAdFactory extends BaseAdFactory {
                         ad.setNativeAdEventListener(new NativeADEventListener() {
                             @Override
                             public void onADExposed() {
-                                addStatistics(finalI,3);
+                                addStatistics(position,AnalysisUtils.TYPE_PRESENT);
                             }
 
                             @Override
                             public void onADClicked() {
-                                addStatistics(finalI,5);
+                                addStatistics(position,AnalysisUtils.TYPE_CLICK);
                                 if (mAdView != null) {
-                                    mAdView.onAdClick(type, null);
+                                    mAdView.onAdClick(requestCode, null);
                                 }
                             }
 
                             @Override
                             public void onADError(AdError adError) {
-                                // A per-item error is reported as a failure of the whole type with
+                                // A per-item error is reported as a failure of the whole request with
                                 // "no ad", not with the SDK message.
-                                addStatistics(finalI,4);
+                                addStatistics(position,AnalysisUtils.TYPE_FAIL);
                                 if (mAdView != null){
-                                    mAdView.adFail(type,"no ad");
+                                    mAdView.adFail(requestCode,"no ad");
                                 }
                             }
 
@@ -235,17 +235,17 @@ public class TencentAdFactory extends BaseAdFactory {
                         mIViewList.add(new TencentYoYoAd(ad,mContext));
                     }
                     if (isMain) {
-                        addStatistics(finalI,11);
+                        addStatistics(position,AnalysisUtils.TYPE_SUCCESS);
                         if (mAdView != null){
-                            mAdView.adSuccess(type,mIViewList);
+                            mAdView.adSuccess(requestCode,mIViewList);
                         }
                     } else {
                         map.get(sort).setList(mIViewList);
                     }
                 } else {
-                    addStatistics(finalI,4);
+                    addStatistics(position,AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
-                        mAdView.adFail(type, "no ad");
+                        mAdView.adFail(requestCode, "no ad");
                     }
                 }
 
@@ -253,7 +253,7 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onNoAD(AdError adError) {
-                noAd(adError,finalI,type);
+                noAd(adError,position,requestCode);
             }
         });
         mAdManager.setVideoPlayPolicy(1);
@@ -266,25 +266,25 @@ public class TencentAdFactory extends BaseAdFactory {
       * Shared failure path: records event 4 and forwards the SDK error message to the native
       * listener.
       */
-     private void noAd(AdError adError,int finalI,int type){
-         addStatistics(finalI,4);
+     private void noAd(AdError adError,int position,int requestCode){
+         addStatistics(position,AnalysisUtils.TYPE_FAIL);
          if (mAdView != null) {
-             mAdView.adFail(type, adError.getErrorMsg());
+             mAdView.adFail(requestCode, adError.getErrorMsg());
          }
      }
 
     @Override
-    public void getExpressAd(int finalI, int type, String adId, int viewCount, int matchWidth) {
+    public void getExpressAd(int position, int requestCode, String adId, int viewCount, int matchWidth) {
         // Express, banner and interstitial ads need an Activity. Otherwise the failure goes
         // straight to the listener with no statistic recorded.
         if (!(mContext instanceof Activity)){
             if (mAdView != null) {
-                mAdView.adFail(type, "must in activity");
+                mAdView.adFail(requestCode, "must in activity");
             }
             return;
         }
         // The express loader is built once and reused. Later calls only reload, so callbacks keep
-        // reporting the finalI and type captured on the first call.
+        // reporting the position and requestCode captured on the first call.
         if (nativeExpressAD != null){
             nativeExpressAD.loadAD(viewCount);
             return;
@@ -292,7 +292,7 @@ public class TencentAdFactory extends BaseAdFactory {
         nativeExpressAD = new NativeExpressAD(mContext, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), adId,new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                noAd(adError,finalI,type);
+                noAd(adError,position,requestCode);
             }
 
             @Override
@@ -300,9 +300,9 @@ public class TencentAdFactory extends BaseAdFactory {
                 // As with the other loaders, an empty result counts as a failure (4, "no ad").
                 int listSize = list.size();
                 if (listSize == 0) {
-                    addStatistics(finalI,4);
+                    addStatistics(position,AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
-                        mAdView.adFail(type, "no ad");
+                        mAdView.adFail(requestCode, "no ad");
                     }
                     return;
                 }
@@ -311,9 +311,9 @@ public class TencentAdFactory extends BaseAdFactory {
                     mIViewList.add(new TencentYoYoAd(ad));
                 }
                 if (isMain) {
-                    addStatistics(finalI,11);
+                    addStatistics(position,AnalysisUtils.TYPE_SUCCESS);
                     if (mAdView != null){
-                        mAdView.adSuccess(type, mIViewList);
+                        mAdView.adSuccess(requestCode, mIViewList);
                     }
                 } else {
                     map.get(sort).setList(mIViewList);
@@ -322,9 +322,9 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                addStatistics(finalI,4);
+                addStatistics(position,AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null){
-                    mAdView.adFail(type,"render fail");
+                    mAdView.adFail(requestCode,"render fail");
                 }
             }
 
@@ -335,14 +335,14 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                addStatistics(finalI,3);
+                addStatistics(position,AnalysisUtils.TYPE_PRESENT);
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                addStatistics(finalI,5);
+                addStatistics(position,AnalysisUtils.TYPE_CLICK);
                 if (mAdView != null) {
-                    mAdView.onAdClick(type, nativeExpressADView);
+                    mAdView.onAdClick(requestCode, nativeExpressADView);
                 }
             }
 
@@ -373,19 +373,19 @@ public class TencentAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getBanner(int finalI, int type, String adId, final ViewGroup viewGroup, int matchWidth, int width) {
+    public void getBanner(int position, int requestCode, String adId, final ViewGroup viewGroup, int matchWidth, int width) {
         if (!(mContext instanceof Activity)){
             if (mAdBannerListener != null) {
-                mAdBannerListener.adFail(type, "must in activity");
+                mAdBannerListener.adFail(requestCode, "must in activity");
             }
             return;
         }
         bv = new UnifiedBannerView((Activity) mContext, adId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                addStatistics(finalI,4);
+                addStatistics(position,AnalysisUtils.TYPE_FAIL);
                 if (mAdBannerListener != null) {
-                    mAdBannerListener.adFail(type, adError.getErrorMsg());
+                    mAdBannerListener.adFail(requestCode, adError.getErrorMsg());
                 }
             }
 
@@ -393,9 +393,9 @@ public class TencentAdFactory extends BaseAdFactory {
             public void onADReceive() {
                 if (isMain) {
                     if (mAdBannerListener != null) {
-                        mAdBannerListener.adSuccess(type);
+                        mAdBannerListener.adSuccess(requestCode);
                     }
-                    addStatistics(finalI,11);
+                    addStatistics(position,AnalysisUtils.TYPE_SUCCESS);
                     // Clears the container first so it only ever holds this one banner.
                     viewGroup.removeAllViews();
                     viewGroup.addView(bv, getUnifiedBannerLayoutParams());
@@ -409,31 +409,31 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADExposure() {
-                addStatistics(finalI,3);
+                addStatistics(position,AnalysisUtils.TYPE_PRESENT);
                 if (mAdBannerListener != null) {
-                    mAdBannerListener.adShow(type);
+                    mAdBannerListener.adShow(requestCode);
                 }
             }
 
             @Override
             public void onADClosed() {
                 if (mAdBannerListener != null) {
-                    mAdBannerListener.adDismissed(type);
+                    mAdBannerListener.adDismissed(requestCode);
                 }
             }
 
             @Override
             public void onADClicked() {
-                addStatistics(finalI,5);
+                addStatistics(position,AnalysisUtils.TYPE_CLICK);
                 if (mAdBannerListener != null) {
-                    mAdBannerListener.adClick(type);
+                    mAdBannerListener.adClick(requestCode);
                 }
             }
 
             @Override
             public void onADLeftApplication() {
                 if (mAdBannerListener != null) {
-                    mAdBannerListener.adDismissed(type);
+                    mAdBannerListener.adDismissed(requestCode);
                 }
             }
 
@@ -451,15 +451,15 @@ public class TencentAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getInteraction(final int finalI, final int type, String adId) {
+    public void getInteraction(final int position, final int requestCode, String adId) {
         if (!(mContext instanceof Activity)){
             if (mAdInteractionListener != null) {
-                mAdInteractionListener.adFail(type, "must in activity");
+                mAdInteractionListener.adFail(requestCode, "must in activity");
             }
             return;
         }
         // The interstitial is built once and reused. Later calls reload it, and the listener keeps
-        // the finalI and type from the first call.
+        // the position and requestCode from the first call.
         if (iad != null){
             iad.loadAD();
             return;
@@ -468,11 +468,11 @@ public class TencentAdFactory extends BaseAdFactory {
             @Override
             public void onNoAD(AdError adError) {
                 hasCallback = true;
-                // Interstitial events go through AnalysisUtils with the id stored for finalI,
+                // Interstitial events go through AnalysisUtils with the id stored for position,
                 // falling back to 0 when none is stored.
-                AnalysisUtils.addStatistics(finalI,adIds.get(finalI,0L),4);
+                AnalysisUtils.addStatistics(position,adIds.get(position,0L),AnalysisUtils.TYPE_FAIL);
                 if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adFail(type, adError.getErrorMsg());
+                    mAdInteractionListener.adFail(requestCode, adError.getErrorMsg());
                 }
             }
 
@@ -483,7 +483,7 @@ public class TencentAdFactory extends BaseAdFactory {
                 // instance the field holds.
                 YoYoAd iYYAd = new TencentYoYoAd(iad);
                 if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adReady(type, iYYAd);
+                    mAdInteractionListener.adReady(requestCode, iYYAd);
                 }
             }
 
@@ -495,9 +495,9 @@ public class TencentAdFactory extends BaseAdFactory {
             @Override
             public void onADOpened() {
                 hasCallback = true;
-                AnalysisUtils.addStatistics(finalI,adIds.get(finalI,0L),3);
+                AnalysisUtils.addStatistics(position,adIds.get(position,0L),AnalysisUtils.TYPE_PRESENT);
                 if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adShow(type);
+                    mAdInteractionListener.adShow(requestCode);
                 }
             }
 
@@ -508,23 +508,23 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADClicked() {
-                AnalysisUtils.addStatistics(finalI,adIds.get(finalI,0L),5);
+                AnalysisUtils.addStatistics(position,adIds.get(position,0L),AnalysisUtils.TYPE_CLICK);
                 if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adClick(type);
+                    mAdInteractionListener.adClick(requestCode);
                 }
             }
 
             @Override
             public void onADLeftApplication() {
                 if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adDismissed(type);
+                    mAdInteractionListener.adDismissed(requestCode);
                 }
             }
 
             @Override
             public void onADClosed() {
                 if (mAdInteractionListener != null) {
-                    mAdInteractionListener.adDismissed(type);
+                    mAdInteractionListener.adDismissed(requestCode);
                 }
             }
         });
@@ -534,7 +534,7 @@ public class TencentAdFactory extends BaseAdFactory {
 
 
     @Override
-    public void getRewardVideo(final int finalI, final int type, String adId, String userId, String rewardName, int rewardAmount) {
+    public void getRewardVideo(final int position, final int requestCode, String adId, String userId, String rewardName, int rewardAmount) {
         if (rewardVideoAD != null){
             rewardVideoAD = null;
         }
@@ -551,9 +551,9 @@ public class TencentAdFactory extends BaseAdFactory {
                     if (isMain) {
                         rewardVideoAD.showAD();
                         if (mAdRewardVideoListener != null) {
-                            mAdRewardVideoListener.adSuccess(type);
+                            mAdRewardVideoListener.adSuccess(requestCode);
                         }
-                        addStatistics(finalI,11);
+                        addStatistics(position,AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         map.get(sort).setYYRewardVideoAd(new YYRewardVideoAd(rewardVideoAD));
                     }
@@ -572,7 +572,7 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADExpose() {
-                addStatistics(finalI,3);
+                addStatistics(position,AnalysisUtils.TYPE_PRESENT);
             }
 
             @Override
@@ -582,16 +582,16 @@ public class TencentAdFactory extends BaseAdFactory {
 
             @Override
             public void onADClick() {
-                addStatistics(finalI,5);
+                addStatistics(position,AnalysisUtils.TYPE_CLICK);
             }
 
             @Override
             public void onVideoComplete() {
                 // Completing the video counts as the reward: records event 12 and passes an empty
                 // list to adRewardVerify. onReward does nothing.
-                addStatistics(finalI,12);
+                addStatistics(position,AnalysisUtils.TYPE_PLAY_SUCCESS);
                 if (mAdRewardVideoListener != null) {
-                    mAdRewardVideoListener.adRewardVerify(type, new ArrayList<>());
+                    mAdRewardVideoListener.adRewardVerify(requestCode, new ArrayList<>());
                 }
             }
 
@@ -599,16 +599,16 @@ public class TencentAdFactory extends BaseAdFactory {
             public void onADClose() {
                 LogUtil.e("te_onADClose");
                 if (mAdRewardVideoListener != null) {
-                    mAdRewardVideoListener.adClose(type);
+                    mAdRewardVideoListener.adClose(requestCode);
                 }
             }
 
             @Override
             public void onError(AdError adError) {
                 LogUtil.e("te_onError"+adError.getErrorMsg());
-                addStatistics(finalI,4);
+                addStatistics(position,AnalysisUtils.TYPE_FAIL);
                 if (mAdRewardVideoListener != null) {
-                    mAdRewardVideoListener.adFail(type, adError.getErrorMsg());
+                    mAdRewardVideoListener.adFail(requestCode, adError.getErrorMsg());
                 }
             }
         });

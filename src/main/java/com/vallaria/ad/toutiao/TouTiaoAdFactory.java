@@ -24,6 +24,7 @@ import com.vallaria.ad.confusion.YYBannerAd;
 import com.vallaria.ad.confusion.YYRewardVideoAd;
 import com.vallaria.ad.main.IAdClick;
 import com.vallaria.ad.main.YoYoAd;
+import com.vallaria.ad.utils.AnalysisUtils;
 import com.vallaria.ad.utils.CircleBarView;
 import com.vallaria.ad.utils.DensityUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
@@ -59,9 +60,9 @@ public class TouTiaoAdFactory extends BaseAdFactory {
      * Caches the whole display size in pixels once. mWidth is the fallback whenever a caller
      * passes a negative width, and mHeight scales the splash image height.
      */
-    public TouTiaoAdFactory(Context context, TTAdNative ttAdBean) {
+    public TouTiaoAdFactory(Context context, TTAdNative ttAdNative) {
         super(context);
-        mTTAdNative = ttAdBean;
+        mTTAdNative = ttAdNative;
         DisplayMetrics outMetrics = new DisplayMetrics();
         // From API 17 getRealMetrics counts the system bars, so the size covers the whole display.
         // Older devices fall back to getMetrics, which leaves the bars out.
@@ -103,7 +104,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
             public void onError(int i, String s) {
                 // Load errors count a failure and pass the SDK message on. Unlike onTimeout, they
                 // leave dismissal to the listener.
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdSplashListener != null) {
                     mAdSplashListener.adFail(s);
                 }
@@ -111,7 +112,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
             @Override
             public void onTimeout() {
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 splashDismiss();
             }
 
@@ -119,7 +120,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
             public void onSplashAdLoad(TTSplashAd splashAd) {
                 // A null ad is handled like a load error: it is counted and reported as "no adv".
                 if (splashAd == null) {
-                    addStatistics(position, 4);
+                    addStatistics(position, AnalysisUtils.TYPE_FAIL);
                     if (mAdSplashListener != null) {
                         mAdSplashListener.adFail("no adv");
                     }
@@ -166,7 +167,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                 splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        addStatistics(position, 5);
+                        addStatistics(position, AnalysisUtils.TYPE_CLICK);
                         if (mAdSplashListener != null) {
                             mAdSplashListener.adClick();
                         }
@@ -175,7 +176,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                     @Override
                     public void onAdShow(View view, int type) {
                         //广告曝光回调
-                        addStatistics(position, 3);
+                        addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                         if (mAdSplashListener != null) {
                             mAdSplashListener.adShow();
                         }
@@ -186,7 +187,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                     @Override
                     public void onAdSkip() {
-                        addStatistics(position, 6);
+                        addStatistics(position, AnalysisUtils.TYPE_SKIP);
                         splashDismiss();
                     }
 
@@ -218,7 +219,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
             @Override
             public void onError(int i, String s) {
                 LogUtil.e("LogUtil", "yoyo ad tt fail");
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 mAdView.adFail(requestCode, s);
             }
 
@@ -235,7 +236,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         mNativeAdlist.add(new ToutiaoYoYoAd(n, new IAdClick() {
                             @Override
                             public void onAdClick(View view) {
-                                addStatistics(position, 5);
+                                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                                 if (mAdView != null) {
                                     mAdView.onAdClick(requestCode, view);
                                 }
@@ -243,7 +244,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                             @Override
                             public void onAdShow() {
-                                addStatistics(position, 3);
+                                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                             }
                         }));
                     }
@@ -252,7 +253,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         if (mAdView != null) {
                             mAdView.adSuccess(requestCode, mNativeAdlist);
                         }
-                        addStatistics(position, 11);
+                        addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad tt success");
                         map.get(sort).setList(mNativeAdlist);
@@ -261,7 +262,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                     // An empty list is reported to mAdView as a failure with "no ad" and counted
                     // like onError.
                     LogUtil.e("LogUtil", "yoyo ad tt fail no ad");
-                    addStatistics(position, 4);
+                    addStatistics(position, AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
                         mAdView.adFail(requestCode, "no ad");
                     }
@@ -289,7 +290,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
                     mAdView.adFail(requestCode, s);
                 }
@@ -306,7 +307,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         n.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, int type) {
-                                addStatistics(position, 5);
+                                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                                 if (mAdView != null) {
                                     mAdView.onAdClick(requestCode, view);
                                 }
@@ -314,12 +315,12 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                             @Override
                             public void onAdShow(View view, int type) {
-                                addStatistics(position, 3);
+                                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                             }
 
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
-                                addStatistics(position, 4);
+                                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                             }
 
                             @Override
@@ -336,14 +337,14 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         if (mAdView != null) {
                             mAdView.adSuccess(requestCode, mExpressAdlist);
                         }
-                        addStatistics(position, 11);
+                        addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad tt success");
                         map.get(sort).setList(mExpressAdlist);
                     }
                 } else {
                     LogUtil.e("LogUtil", "yoyo ad tt fail no ad");
-                    addStatistics(position, 4);
+                    addStatistics(position, AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
                         mAdView.adFail(requestCode, "no ad");
                     }
@@ -366,7 +367,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
             @Override
             public void onError(int i, String s) {
                 LogUtil.e("LogUtil", "yoyo ad tt fail");
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 mAdView.adFail(requestCode, s);
             }
 
@@ -381,7 +382,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         yoyoAd.add(new ToutiaoYoYoAd(n, new IAdClick() {
                             @Override
                             public void onAdClick(View view) {
-                                addStatistics(position, 5);
+                                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                                 if (mAdView != null) {
                                     mAdView.onAdClick(requestCode, view);
                                 }
@@ -389,7 +390,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                             @Override
                             public void onAdShow() {
-                                addStatistics(position, 3);
+                                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                             }
                         }));
                     }
@@ -398,14 +399,14 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         if (mAdView != null) {
                             mAdView.adSuccess(requestCode, yoyoAd);
                         }
-                        addStatistics(position, 11);
+                        addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad tt success");
                         map.get(sort).setList(yoyoAd);
                     }
                 } else {
                     LogUtil.e("LogUtil", "yoyo ad tt fail no ad");
-                    addStatistics(position, 4);
+                    addStatistics(position, AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
                         mAdView.adFail(requestCode, "no ad");
                     }
@@ -435,7 +436,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
             @Override
             public void onError(int i, String s) {
                 LogUtil.e("onError");
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 mAdView.adFail(requestCode, s);
             }
 
@@ -521,7 +522,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                             @Override
                             public void onAdClicked(View view, int type) {
                                 LogUtil.e("onAdClicked");
-                                addStatistics(position, 5);
+                                addStatistics(position, AnalysisUtils.TYPE_CLICK);
                                 if (mAdView != null) {
                                     mAdView.onAdClick(requestCode, view);
                                 }
@@ -530,7 +531,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                             @Override
                             public void onAdShow(View view, int type) {
                                 LogUtil.e("onAdShow");
-                                addStatistics(position, 3);
+                                addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                             }
 
                             @Override
@@ -538,7 +539,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                                 // As in getExpressAd, a render failure is counted but not reported
                                 // to mAdView.
                                 LogUtil.e("onRenderFail");
-                                addStatistics(position, 4);
+                                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                             }
 
                             @Override
@@ -554,14 +555,14 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         if (mAdView != null) {
                             mAdView.adSuccess(requestCode, mDrawExpresslist);
                         }
-                        addStatistics(position, 11);
+                        addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         LogUtil.e("LogUtil", "yoyo ad tt success");
                         map.get(sort).setList(mDrawExpresslist);
                     }
                 } else {
                     LogUtil.e("LogUtil", "yoyo ad tt fail no ad");
-                    addStatistics(position, 4);
+                    addStatistics(position, AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
                         mAdView.adFail(requestCode, "no ad");
                     }
@@ -595,7 +596,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdBannerListener != null) {
                     // The failure text joins the SDK code and message as "code_message".
                     mAdBannerListener.adFail(requestCode, i + "_" + s);
@@ -615,7 +616,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                 mTTBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        addStatistics(position, 5);
+                        addStatistics(position, AnalysisUtils.TYPE_CLICK);
 
                         if (mAdBannerListener != null) {
                             mAdBannerListener.adClick(requestCode);
@@ -624,7 +625,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        addStatistics(position, 3);
+                        addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                         if (mAdBannerListener != null) {
                             mAdBannerListener.adShow(requestCode);
                         }
@@ -632,7 +633,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        addStatistics(position, 4);
+                        addStatistics(position, AnalysisUtils.TYPE_FAIL);
                         if (mAdBannerListener != null) {
                             mAdBannerListener.adFail(requestCode, code + "_" + msg);
                         }
@@ -643,7 +644,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         // On the main path, the rendered view goes straight into adsParent.
                         // Otherwise it is wrapped and stored on map.get(sort) for later display.
                         if (isMain) {
-                            addStatistics(position, 11);
+                            addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                             adsParent.removeAllViews();
                             adsParent.addView(view);
                             adsParent.setVisibility(View.VISIBLE);
@@ -708,7 +709,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                addStatistics(position, 4);
+                addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdInteractionListener != null) {
                     mAdInteractionListener.adFail(requestCode, s);
                 }
@@ -810,12 +811,12 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                     mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdShow() {
-                            addStatistics(position, 3);
+                            addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                         }
 
                         @Override
                         public void onAdVideoBarClick() {
-                            addStatistics(position, 5);
+                            addStatistics(position, AnalysisUtils.TYPE_CLICK);
                         }
 
                         @Override
@@ -831,7 +832,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
 
                         @Override
                         public void onVideoError() {
-                            addStatistics(position, 4);
+                            addStatistics(position, AnalysisUtils.TYPE_FAIL);
                         }
 
                         @Override
@@ -843,12 +844,12 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                             if (mAdRewardVideoListener != null) {
                                 mAdRewardVideoListener.adRewardVerify(requestCode, list);
                             }
-                            addStatistics(position, 12);
+                            addStatistics(position, AnalysisUtils.TYPE_PLAY_SUCCESS);
                         }
 
                         @Override
                         public void onSkippedVideo() {
-                            addStatistics(position, 6);
+                            addStatistics(position, AnalysisUtils.TYPE_SKIP);
                             if (mAdRewardVideoListener != null) {
                                 mAdRewardVideoListener.adSkip(requestCode);
                             }
@@ -863,7 +864,7 @@ public class TouTiaoAdFactory extends BaseAdFactory {
                         if (mAdRewardVideoListener != null) {
                             mAdRewardVideoListener.adSuccess(requestCode);
                         }
-                        addStatistics(position, 11);
+                        addStatistics(position, AnalysisUtils.TYPE_SUCCESS);
                     } else {
                         map.get(sort).setYYRewardVideoAd(new YYRewardVideoAd(mContext, mttRewardVideoAd));
                     }

@@ -13,7 +13,6 @@ import com.lechuan.midunovel.view.holder.FoxNativeAdHelper;
 import com.lechuan.midunovel.view.holder.FoxNativeInfoHolder;
 import com.lechuan.midunovel.view.holder.FoxNativeSplashHolder;
 import com.lechuan.midunovel.view.holder.FoxSplashAd;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.confusion.BaseAdFactory;
 import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.utils.AnalysisUtils;
@@ -127,19 +126,19 @@ public class TuiAAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getNativeAd(int position, int type, int positionActivity, String adId) {
+    public void getNativeAd(int position, int requestCode, int size, String adId) {
 
     }
 
     @Override
-    public void getExpressAd(int position, int type, String adId, int adWidth, int adHeight) {
+    public void getExpressAd(int position, int requestCode, String adId, int size, int width) {
         FoxNativeInfoHolder nativeInfoHolder = FoxNativeAdHelper.getNativeInfoHolder();
         nativeInfoHolder.loadInfoAd(Integer.valueOf(adId), new FoxNativeInfoHolder.LoadInfoAdListener() {
             @Override
             public void onError(String s) {
                 addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
-                    mAdView.adFail(type, s);
+                    mAdView.adFail(requestCode, s);
                 }
             }
 
@@ -157,7 +156,7 @@ public class TuiAAdFactory extends BaseAdFactory {
             public void onLoadFailed() {
                 addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
-                    mAdView.adFail(type, "");
+                    mAdView.adFail(requestCode, "");
                 }
             }
 
@@ -171,7 +170,7 @@ public class TuiAAdFactory extends BaseAdFactory {
                 // No ad view is at hand here, so the click is reported with a new empty View.
                 addStatistics(position, AnalysisUtils.TYPE_CLICK);
                 if (mAdView != null) {
-                    mAdView.onAdClick(type, new View(mContext));
+                    mAdView.onAdClick(requestCode, new View(mContext));
                 }
             }
 
@@ -198,17 +197,17 @@ public class TuiAAdFactory extends BaseAdFactory {
                 // AdResult kept in map under sort.
                 if (isMain) {
                     if (mAdView != null) {
-                        mAdView.adSuccess(type, mExpressAdlist);
+                        mAdView.adSuccess(requestCode, mExpressAdlist);
                     }
                 } else {
-                    ((AdResult) map.get(sort)).setList(mExpressAdlist);
+                    map.get(sort).setList(mExpressAdlist);
                 }
             }
         });
     }
 
     @Override
-    public void getIconAd(int position, int type, String adId, View mView) {
+    public void getIconAd(int position, int requestCode, String adId, View mView) {
         // Only a FoxWallView can load this ad; any other view returns with no callback.
         if (!(mView instanceof FoxWallView)) {
             return;
@@ -219,7 +218,7 @@ public class TuiAAdFactory extends BaseAdFactory {
             @Override
             public void onReceiveAd() {
                 if (mAdIconListener != null) {
-                    mAdIconListener.onReceiveAd(type);
+                    mAdIconListener.onReceiveAd(requestCode);
                 }
                 Log.d("========", "onReceiveAd");
             }
@@ -232,7 +231,7 @@ public class TuiAAdFactory extends BaseAdFactory {
             @Override
             public void onLoadFailed() {
                 if (mAdIconListener != null) {
-                    mAdIconListener.adFail(type, "未知错误");
+                    mAdIconListener.adFail(requestCode, "未知错误");
                 }
                 addStatistics(position, AnalysisUtils.TYPE_FAIL);
                 Log.d("========", "onLoadFailed");
@@ -246,7 +245,7 @@ public class TuiAAdFactory extends BaseAdFactory {
             @Override
             public void onAdClick() {
                 if (mAdIconListener != null) {
-                    mAdIconListener.onAdClick(type);
+                    mAdIconListener.onAdClick(requestCode);
                 }
                 addStatistics(position, AnalysisUtils.TYPE_CLICK);
                 Log.d("========", "onAdClick");
@@ -256,7 +255,7 @@ public class TuiAAdFactory extends BaseAdFactory {
             @Override
             public void onAdExposure() {
                 if (mAdIconListener != null) {
-                    mAdIconListener.adSuccess(type);
+                    mAdIconListener.adSuccess(requestCode);
                 }
                 addStatistics(position, AnalysisUtils.TYPE_PRESENT);
                 Log.d("========", "onAdExposure");
@@ -273,27 +272,27 @@ public class TuiAAdFactory extends BaseAdFactory {
     }
 
     @Override
-    public void getDrawNativeAd(int position, int type, int positionActivity, String adId) {
+    public void getDrawNativeAd(int position, int requestCode, int size, String adId) {
 
     }
 
     @Override
-    public void getDrawExpressAd(int position, int type, String adId, int adWidth, int adHeight) {
+    public void getDrawExpressAd(int position, int requestCode, String adId, int size, int width) {
 
     }
 
     @Override
-    public void getBanner(int position, int type, String adId, ViewGroup container, int adWidth, int adHeight) {
+    public void getBanner(int position, int requestCode, String adId, ViewGroup container, int adWidth, int adHeight) {
 
     }
 
     @Override
-    public void getInteraction(int position, int type, String adId) {
+    public void getInteraction(int position, int requestCode, String adId) {
 
     }
 
     @Override
-    public void getRewardVideo(int position, int type, String adId, String userId, String rewardName, int amount) {
+    public void getRewardVideo(int position, int requestCode, String adId, String userId, String rewardName, int amount) {
 
     }
 

@@ -18,12 +18,12 @@ public class BasePresenter<T extends BaseView> {
      */
     protected StringBuilder getTokenId() {
         StringBuilder sb = new StringBuilder();
-        String accountIdth = SPUtils.getId(mContext);
-        if (StringUtil.isNull(accountIdth)) {
+        String accountId = SPUtils.getId(mContext);
+        if (StringUtil.isNull(accountId)) {
             return sb;
         }
         sb.append("token_sign").append("=").append(SPUtils.getToken(mContext)).append("&")
-                .append("account_id").append("=").append(accountIdth);
+                .append("account_id").append("=").append(accountId);
         return sb;
     }
 

@@ -128,7 +128,7 @@ class YYAd implements YoYoAd {
         if (mYoYoAdBean != null) {
             Context context = v.getContext();
             String toappUrl = mYoYoAdBean.getResp_data().getActiveBannerConfig().getToappUrl();
-            if (mYoYoAdBean.getResp_data().getActiveBannerConfig().getToappType() == 1) {
+            if (mYoYoAdBean.getResp_data().getActiveBannerConfig().getToappType() == TYPE_DOWNLOAD) {
                 String packageName = mYoYoAdBean.getResp_data().getActiveBannerConfig().getPkgname();
                 if (ActivityUtils.isAppInstalled(context, packageName)) {
                     Intent intent = ActivityUtils.getAppOpenIntentByPackageName(context, packageName);

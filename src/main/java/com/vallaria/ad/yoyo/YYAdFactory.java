@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.bumptech.glide.Glide;
 import com.vallaria.ad.R;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.YoYoAdBean;
 import com.vallaria.ad.confusion.BaseAdFactory;
 import com.vallaria.ad.main.IAdClick;
@@ -59,7 +58,7 @@ public class YYAdFactory extends BaseAdFactory {
                 // Statistics codes used in this class: 4 on failure or an empty result, 3 on show,
                 // 5 on click, and 11 when a native list is delivered. The ad id falls back to 0
                 // when none is stored for the position.
-                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
                     mAdView.adFail(requestCode, msg);
                 }
@@ -72,7 +71,7 @@ public class YYAdFactory extends BaseAdFactory {
                     YYAd adWrapper = new YYAd(yoYoAdBean, new IAdClick() {
                         @Override
                         public void onAdClick(View view) {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 5);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_CLICK);
                             if (mAdView != null) {
                                 mAdView.onAdClick(requestCode, view);
                             }
@@ -80,7 +79,7 @@ public class YYAdFactory extends BaseAdFactory {
 
                         @Override
                         public void onAdShow() {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 3);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_PRESENT);
                         }
                     });
                     adWrapperList.add(adWrapper);
@@ -92,13 +91,12 @@ public class YYAdFactory extends BaseAdFactory {
                         if (mAdView != null) {
                             mAdView.adSuccess(requestCode, adWrapperList);
                         }
-                        AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 11);
+                        AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_SUCCESS);
                     } else {
-                        AdResult adResult = map.get(sort);
-                        adResult.setList(adWrapperList);
+                        map.get(sort).setList(adWrapperList);
                     }
                 } else {
-                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                     if (mAdView != null) {
                         mAdView.adFail(requestCode, "no ad");
                     }
@@ -121,7 +119,7 @@ public class YYAdFactory extends BaseAdFactory {
                     YYAd adWrapper = new YYAd(yoYoAdBean, new IAdClick() {
                         @Override
                         public void onAdClick(View view) {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 5);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_CLICK);
                             if (mAdView != null) {
                                 mAdView.onAdClick(requestCode, view);
                             }
@@ -129,12 +127,12 @@ public class YYAdFactory extends BaseAdFactory {
 
                         @Override
                         public void onAdShow() {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 3);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_PRESENT);
                         }
                     });
                     adWrapperList.add(adWrapper);
                 } else {
-                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                 }
 
                 // A null bean still reports adSuccess here, with an empty list after logging code
@@ -146,7 +144,7 @@ public class YYAdFactory extends BaseAdFactory {
 
             @Override
             public void fail(String msg) {
-                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                 if (mAdView != null) {
                     mAdView.adFail(requestCode, msg);
                 }
@@ -168,7 +166,7 @@ public class YYAdFactory extends BaseAdFactory {
         mBannerDisposable = new AdPresenter(mContext, null).qryYoyoAdConfig(adPlaceId, new IYoyoAdListener() {
             @Override
             public void fail(String msg) {
-                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                 if (mAdBannerListener != null) {
                     mAdBannerListener.adFail(requestCode, msg);
                 }
@@ -178,10 +176,10 @@ public class YYAdFactory extends BaseAdFactory {
             public void success(YoYoAdBean yoYoAdBean) {
 
                 if (yoYoAdBean != null) {
-                    YYAd nativeUnifiedADData = new YYAd(yoYoAdBean, new IAdClick() {
+                    YYAd adWrapper = new YYAd(yoYoAdBean, new IAdClick() {
                         @Override
                         public void onAdClick(View view) {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 5);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_CLICK);
                             if (mAdBannerListener != null) {
                                 mAdBannerListener.adClick(requestCode);
                             }
@@ -189,7 +187,7 @@ public class YYAdFactory extends BaseAdFactory {
 
                         @Override
                         public void onAdShow() {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 3);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_PRESENT);
                         }
                     });
                     // Replaces whatever the container held. Glide loads the image asynchronously
@@ -198,16 +196,16 @@ public class YYAdFactory extends BaseAdFactory {
                     adsParent.removeAllViews();
                     ImageView imageView = new ImageView(mContext);
                     Glide.with(imageView)
-                            .load(nativeUnifiedADData.getImgUrl1())
+                            .load(adWrapper.getImgUrl1())
                             .into(imageView);
                     adsParent.addView(imageView);
                     // Both the container and the image route clicks to the same ad handler.
-                    nativeUnifiedADData.onAdClicked(adsParent, imageView);
+                    adWrapper.onAdClicked(adsParent, imageView);
                     if (mAdBannerListener != null) {
                         mAdBannerListener.adShow(requestCode);
                     }
                 } else {
-                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                     if (mAdBannerListener != null) {
                         mAdBannerListener.adFail(requestCode, "no ad");
                     }
@@ -225,7 +223,7 @@ public class YYAdFactory extends BaseAdFactory {
         mInteractionDisposable = new AdPresenter(mContext, null).qryYoyoAdConfig(adPlaceId, new IYoyoAdListener() {
             @Override
             public void fail(String msg) {
-                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                 if (mAdInteractionListener != null) {
                     mAdInteractionListener.adFail(requestCode, msg);
                 }
@@ -234,10 +232,10 @@ public class YYAdFactory extends BaseAdFactory {
             @Override
             public void success(YoYoAdBean yoYoAdBean) {
                 if (yoYoAdBean != null) {
-                    YYAd nativeUnifiedADData = new YYAd(yoYoAdBean, new IAdClick() {
+                    YYAd adWrapper = new YYAd(yoYoAdBean, new IAdClick() {
                         @Override
                         public void onAdClick(View view) {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 5);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_CLICK);
                             if (mAdInteractionListener != null) {
                                 mAdInteractionListener.adClick(requestCode);
                             }
@@ -245,7 +243,7 @@ public class YYAdFactory extends BaseAdFactory {
 
                         @Override
                         public void onAdShow() {
-                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 3);
+                            AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_PRESENT);
                             if (mAdInteractionListener != null) {
                                 mAdInteractionListener.adShow(requestCode);
                             }
@@ -261,7 +259,7 @@ public class YYAdFactory extends BaseAdFactory {
                     iv.setId(R.id.interaction_iv);
                     // There is no container here, so only the image opens the ad. Taps on the
                     // dimmed background dismiss it instead.
-                    nativeUnifiedADData.onAdClicked(null, iv);
+                    adWrapper.onAdClicked(null, iv);
                     closeView.setId(R.id.cancel_btn);
                     View.OnClickListener onClickListener = new View.OnClickListener() {
                         @Override
@@ -279,7 +277,7 @@ public class YYAdFactory extends BaseAdFactory {
                     // handler.
                     constraintLayout.setOnClickListener(onClickListener);
                     closeView.setImageResource(R.mipmap.ic_close);
-                    Glide.with(iv).load(nativeUnifiedADData.getImgUrl1()).into(iv);
+                    Glide.with(iv).load(adWrapper.getImgUrl1()).into(iv);
                     constraintLayout.addView(iv);
                     constraintLayout.addView(closeView);
                     ConstraintSet constraintSet = new ConstraintSet();
@@ -302,13 +300,13 @@ public class YYAdFactory extends BaseAdFactory {
                     constraintSet.applyTo(constraintLayout);
                     // Stores the overlay only. The caller must call show(activity) on the ad from
                     // adReady to attach it; that triggers onAdShow, logging code 3 and adShow.
-                    nativeUnifiedADData.load(constraintLayout);
+                    adWrapper.load(constraintLayout);
 
                     if (mAdInteractionListener != null) {
-                        mAdInteractionListener.adReady(requestCode, nativeUnifiedADData);
+                        mAdInteractionListener.adReady(requestCode, adWrapper);
                     }
                 } else {
-                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), 4);
+                    AnalysisUtils.addStatistics(position, adIds.get(position, 0L), AnalysisUtils.TYPE_FAIL);
                     if (mAdInteractionListener != null) {
                         mAdInteractionListener.adFail(requestCode, "no ad");
                     }
