@@ -71,19 +71,18 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView imp
         super(context, attrs, defStyleAttr);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagTextView, defStyleAttr, 0);
-        // The numeric indices are positions in R.styleable.TagTextView, so they follow that
-        // styleable's attribute order. The corner default is 10 px.
-        mCornerSize = typedArray.getDimensionPixelSize(2, 10);
-        mCheckBackgroundColor = typedArray.getColor(0, getResources().getColor(R.color.colorPrimary));
-        mNormalBackgroundColor = typedArray.getColor(4, Color.WHITE);
-        mCheckTextColor = typedArray.getColor(1, Color.WHITE);
-        mNormalTextColor = typedArray.getColor(5, getResources().getColor(R.color.colorPrimary));
-        mText = typedArray.getString(9);
+        // The corner default is 10 px.
+        mCornerSize = typedArray.getDimensionPixelSize(R.styleable.TagTextView_ttv_cornerSize, 10);
+        mCheckBackgroundColor = typedArray.getColor(R.styleable.TagTextView_ttv_checkBackgroundColor, getResources().getColor(R.color.colorPrimary));
+        mNormalBackgroundColor = typedArray.getColor(R.styleable.TagTextView_ttv_normalBackgroundColor, Color.WHITE);
+        mCheckTextColor = typedArray.getColor(R.styleable.TagTextView_ttv_checkTextColor, Color.WHITE);
+        mNormalTextColor = typedArray.getColor(R.styleable.TagTextView_ttv_normalTextColor, getResources().getColor(R.color.colorPrimary));
+        mText = typedArray.getString(R.styleable.TagTextView_ttv_text);
         // Border width defaults to 1dp when the attribute is absent.
-        mStrokeWidth = typedArray.getDimensionPixelSize(8, DisplayUtils.dp2px(mContext, 1));
-        isChecked = typedArray.getBoolean(6, false);
-        hasDrawable = typedArray.getBoolean(3, false);
-        isCircleCorner = typedArray.getBoolean(7, false);
+        mStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.TagTextView_ttv_strokeWidth, DisplayUtils.dp2px(mContext, 1));
+        isChecked = typedArray.getBoolean(R.styleable.TagTextView_ttv_setChecked, false);
+        hasDrawable = typedArray.getBoolean(R.styleable.TagTextView_ttv_hasDrawable, false);
+        isCircleCorner = typedArray.getBoolean(R.styleable.TagTextView_ttv_setCircleCorner, false);
         mAlphaBackgroundColor = getResources().getColor(R.color.colorPrimary);
         isInvalidate = false;
         typedArray.recycle();

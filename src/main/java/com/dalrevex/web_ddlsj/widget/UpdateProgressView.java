@@ -42,7 +42,7 @@ public class UpdateProgressView extends View {
         mContext = context;
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.UpdateProgressView);
         // Bar width defaults to 15 px when the attribute is absent.
-        barWidth = mTypedArray.getDimension(0, 15);
+        barWidth = mTypedArray.getDimension(R.styleable.UpdateProgressView_upv_barWidth, 15);
         mTypedArray.recycle();
         init();
     }

@@ -58,8 +58,7 @@ public class CollectFragment extends BaseListFragment implements NewsLabelContra
 
 
     public static CollectFragment newInstance() {
-        CollectFragment view = new CollectFragment();
-        return view;
+        return new CollectFragment();
     }
 
     @Override

@@ -233,15 +233,15 @@ public class MineFragment extends BaseFragment implements IThirdLoginListener, L
     }
 
     @Override
-    public void showQrCode(QrCodeBean mLabels) {
+    public void showQrCode(QrCodeBean bean) {
         // The QR response can arrive after the fragment is detached or before the footer views
         // exist, so it is dropped then.
         if (!isAdded() || getActivity() == null || mTv_footer_title == null || mTv_footer_desc == null || mIvQr == null)
             return;
         // Empty server text falls back to the built-in title and description.
-        mTv_footer_title.setText(TextUtils.isEmpty(mLabels.getResp_data().getQecodeText()) ? "关注公众号" : mLabels.getResp_data().getQecodeText());
-        mTv_footer_desc.setText(TextUtils.isEmpty(mLabels.getResp_data().getQrcodeComment()) ? "领隐藏福利" : mLabels.getResp_data().getQrcodeComment());
-        ImageLoader.loadNormal(mContext, mLabels.getResp_data().getQrcodeUrl(), mIvQr);
+        mTv_footer_title.setText(TextUtils.isEmpty(bean.getResp_data().getQecodeText()) ? "关注公众号" : bean.getResp_data().getQecodeText());
+        mTv_footer_desc.setText(TextUtils.isEmpty(bean.getResp_data().getQrcodeComment()) ? "领隐藏福利" : bean.getResp_data().getQrcodeComment());
+        ImageLoader.loadNormal(mContext, bean.getResp_data().getQrcodeUrl(), mIvQr);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class NewsFragment extends BaseListFragment implements NewsLabelContract.
         // Three spans, vertical (orientation 1). With GAP_HANDLING_NONE the manager never closes
         // gaps on its own. The scroll listener calls invalidateSpanAssignments to recompute spans
         // instead.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRecyclerView.setItemAnimator(null);
         // Left padding of 3.5 dp plus each item's 3.5 dp left offset gives 7 dp at the outer left,
@@ -237,7 +237,7 @@ public class NewsFragment extends BaseListFragment implements NewsLabelContract.
     }
 
     @Override
-    public void showQrCode(QrCodeBean mLabels) {
+    public void showQrCode(QrCodeBean bean) {
 
     }
 
