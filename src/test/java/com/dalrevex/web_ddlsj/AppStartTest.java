@@ -15,7 +15,7 @@ import java.util.List;
 
 import localserver.AppRoutes;
 
-/** The start (J1): MainActivity shows the label tabs and the first label's pictures. */
+/** The start: MainActivity shows the label tabs and the first label's pictures. */
 public class AppStartTest extends AppTestBase {
 
     @Test

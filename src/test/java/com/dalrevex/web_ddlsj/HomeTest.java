@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import localserver.AppRoutes;
 
-/** Home (J2), the channel picker (J3) and the picture grid (J4). */
+/** Home, the channel picker and the picture grid. */
 public class HomeTest extends AppTestBase {
 
     private View tab(int i) {

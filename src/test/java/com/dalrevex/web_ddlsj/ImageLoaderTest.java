@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J11: the grid's pictures load through Glide with ImageLoader's module (its disk cache). */
+/** The grid's pictures load through Glide with ImageLoader's module (its disk cache). */
 public class ImageLoaderTest extends AppTestBase {
 
     @Test

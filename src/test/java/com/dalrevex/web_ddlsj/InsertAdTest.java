@@ -17,7 +17,7 @@ import java.util.List;
 import localserver.AdRoutes;
 import localserver.LocalServer;
 
-/** A5: a page's refresh shows the insert ad of the stored config, the next source when one fails. */
+/** A page's refresh shows the insert ad of the stored config, the next source when one fails. */
 public class InsertAdTest extends AppTestBase {
 
     private void saveConfig(String yoyoPlace) throws Exception {

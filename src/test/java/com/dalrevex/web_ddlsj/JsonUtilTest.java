@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: JsonUtil with its Integer/Float adapters. */
+/** JsonUtil with its Integer/Float adapters. */
 public class JsonUtilTest {
 
     public static class Item {

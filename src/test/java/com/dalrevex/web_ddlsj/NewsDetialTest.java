@@ -24,7 +24,7 @@ import java.util.List;
 
 import localserver.AppRoutes;
 
-/** The picture detail (J5): the collect toggle goes to the server and is posted on the RxBus. */
+/** The picture detail: the collect toggle goes to the server and is posted on the RxBus. */
 public class NewsDetialTest extends AppTestBase {
 
     private TextView openFirstPicture() throws Exception {

@@ -53,7 +53,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Favourites, sign-in, profile, feedback, version update and the widgets they use (J6-J10, J12). */
+/** Favourites, sign-in, profile, feedback, version update and the widgets they use. */
 public class MineTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -218,7 +218,7 @@ public class MineTest extends AppTestBase {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J12: TagTextView reads its attributes in order and follows its size; LoadingImgView and ScaleTopImageView draw. */
+    /** TagTextView reads its attributes in order and follows its size; LoadingImgView and ScaleTopImageView draw. */
     @Test
     public void widgetsWhereTheyArePlaced() throws Exception {
         MineFragment mine = mine();
